@@ -31,7 +31,7 @@ public class JScriptInterface {
 	}
 
 	public void setSpinnerSelection(String mapName, String selection) {
-		final String sysName = mapName;
+		final String sysName = selection;
 		Log.d("JScriptInterface", "setSpinnerSelection: " + mapName + "; "
 				+ selection);
 
