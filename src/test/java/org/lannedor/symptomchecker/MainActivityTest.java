@@ -2,25 +2,30 @@ package org.lannedor.symptomchecker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-
-import java.time.Duration;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lannedor.symptomchecker.custom.CustomSpinner;
+import org.lannedor.symptomchecker.extenders.CommonActivity;
 import org.lannedor.symptomchecker.favourite.FavouriteDentist;
 import org.lannedor.symptomchecker.favourite.FavouriteDentistDataSource;
 import org.lannedor.symptomchecker.jscript.JScriptInterface;
+import org.lannedor.symptomchecker.jscript.Translator;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +35,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	/** Starts the package's launcher activity, as Android's launcher does. */
 	static ActivityController<MainActivity> launch() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("org.lannedor.symptomchecker");
+		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
 		return Robolectric.buildActivity(MainActivity.class, launcher).setup();
 	}
 
@@ -55,7 +62,7 @@ public class MainActivityTest {
 		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(
 				"org.lannedor.symptomchecker", Context.MODE_PRIVATE).getBoolean("FirstRun", true));
 		// accepted terms are not shown again at the next start
-		assertEquals(null, shadowOf(launch().get()).getNextStartedActivityForResult());
+		assertNull(shadowOf(launch().get()).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -67,12 +74,12 @@ public class MainActivityTest {
 		TextView text = firstrun.get().findViewById(R.id.termsOfUse);
 		assertTrue(text.getUrls().length > 0);
 
-		firstrun.get().onBackPressed();
+		firstrun.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(main).receiveResult(terms.intent, shadowOf(firstrun.get()).getResultCode(), null);
 
 		assertTrue(firstrun.get().isFinishing());
 		assertTrue(main.isFinishing());
-		assertTrue(shadowOf(launch().get()).getNextStartedActivityForResult() != null);
+		assertNotNull(shadowOf(launch().get()).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -122,6 +129,12 @@ public class MainActivityTest {
 		CustomSpinner area = main.findViewById(R.id.headArea);
 		assertEquals(main.getString(R.string.spinner_def_mouth_location), area.getSelectedItem());
 
+		// before the page sends a list the spinner offers every mouth location
+		page.setSpinnerSelection("mouth", "gum");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(main.getResources().getStringArray(R.array.location_spinner).length, area.getCount());
+		assertEquals("gum", area.getSelectedItem());
+
 		page.setSpinnerValues("mouth_front", "[{\"name\":\"tooth\"},{\"name\":\"roof of mouth\"},{\"name\":\"gum\"}]");
 		page.setCurrentModelMapName("mouth_front");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -131,5 +144,20 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(3, area.getCount());
 		assertEquals("roof of mouth", area.getSelectedItem());
+	}
+
+	@Test
+	public void spanishPageNamesAreShownAndSelectedInSpanish() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(CommonActivity.LANGUAGE, "es").commit();
+		MainActivity main = launchAccepted().get();
+		// as in a new process, where the first use builds Translator in the app's language
+		Translator.refresh(main);
+		JScriptInterface page = (JScriptInterface) shadowOf((WebView) main.findViewById(R.id.headview))
+				.getJavascriptInterface("Android");
+		page.setSpinnerValues("mouth", "[{\"name\":\"tooth\"},{\"name\":\"gum\"}]");
+		page.setSpinnerSelection("mouth", "gum");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("Encía", ((CustomSpinner) main.findViewById(R.id.headArea)).getSelectedItem());
 	}
 }
