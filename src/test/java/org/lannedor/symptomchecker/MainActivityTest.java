@@ -112,12 +112,9 @@ public class MainActivityTest {
 
 	/** Menu, Settings, then its Favourites item, whose result MainActivity receives. */
 	private static void openFavourites(MainActivity main) {
-		shadowOf(main).clickMenuItem(R.id.menu_settings);
-		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-		ListView items = settings.findViewById(R.id.settings);
-		items.performItemClick(null, 3, 0);
-		shadowOf(main).receiveResult(intent, shadowOf(settings).getResultCode(), null);
+		SettingsActivity settings = SettingsActivityTest.openSettings(main);
+		((ListView) settings.findViewById(R.id.settings)).performItemClick(null, 3, 0);
+		shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
 	}
 
 	@Test
