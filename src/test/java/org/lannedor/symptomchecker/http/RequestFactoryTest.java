@@ -45,7 +45,7 @@ public class RequestFactoryTest {
 
 	private void request(int type, String params) throws Exception {
 		events.clear();
-		factory.request(type, params == null ? null : new JSONObject(params));
+		factory.request(type, new JSONObject(params));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
