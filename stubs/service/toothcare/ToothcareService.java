@@ -1,23 +1,35 @@
 /*
  * Stand-in for the toothcare web service, the four URLs in RequestConfig, which cannot be had
- * here. Compiled for the tests only: an HTTP server on a free loopback port that answers each
+ * here. Compiled for the tests only: an HTTPS server on a free loopback port that answers each
  * POSTed JSON object with {"d":[...]}, the entries of toothcare.json that match the posted values,
- * and a body that is no JSON object with {"error":{"message":...,"code":...}}. The app reaches it
- * through the JVM proxy properties http.proxyHost and http.proxyPort, so its host names stay.
+ * and a body that is no JSON object with {"error":{"message":...,"code":...}}. Its certificate for
+ * www.toothcare.example is toothcare.p12, which the build makes with keytool. The app reaches it
+ * through a small tunnel that the JVM proxy properties https.proxyHost and https.proxyPort point
+ * at, so its host names stay; the JVM's HTTPS connections trust that certificate.
  */
 package toothcare;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Iterator;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,15 +43,27 @@ public class ToothcareService {
 		"/webservices/SymptomCheckerENSP.asmx/ReturnSymptomsAndColors",
 		"/webservices/SymptomCheckerENSP.asmx/ReturnConditionData" };
 
-	private final HttpServer server;
+	private static final char[] PASSWORD = "toothcare".toCharArray();
 
-	/** Starts the service and points the JVM's HTTP proxy at it. */
-	public ToothcareService() throws IOException, JSONException {
+	private final HttpsServer server;
+	private final ServerSocket tunnel;
+
+	/** Starts the service and points the JVM's HTTPS proxy and trust at it. */
+	public ToothcareService() throws IOException, JSONException, GeneralSecurityException {
 		final JSONObject data;
 		try (InputStream in = ToothcareService.class.getResourceAsStream("toothcare.json")) {
 			data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = ToothcareService.class.getResourceAsStream("toothcare.p12")) {
+			keys.load(in, PASSWORD);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, PASSWORD);
+		SSLContext serverTls = SSLContext.getInstance("TLS");
+		serverTls.init(keyManagers.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(serverTls));
 		for (final String path : PATHS) {
 			final JSONArray entries = data.getJSONArray(path.substring(path.lastIndexOf('/') + 1));
 			server.createContext(path, new HttpHandler() {
@@ -50,12 +74,77 @@ public class ToothcareService {
 			});
 		}
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+
+		KeyStore trusted = KeyStore.getInstance("PKCS12");
+		trusted.load(null, null);
+		trusted.setCertificateEntry("toothcare", keys.getCertificate("toothcare"));
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagers.init(trusted);
+		SSLContext clientTls = SSLContext.getInstance("TLS");
+		clientTls.init(null, trustManagers.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
+
+		tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		background(() -> {
+			while (true) {
+				open(tunnel.accept());
+			}
+		});
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 	}
 
 	public void stop() {
+		try {
+			tunnel.close();
+		} catch (IOException e) {
+			// already closed
+		}
 		server.stop(0);
+	}
+
+	private interface Job {
+		void run() throws IOException;
+	}
+
+	private static void background(final Job job) {
+		Thread thread = new Thread(() -> {
+			try {
+				job.run();
+			} catch (IOException e) {
+				// the socket was closed: the job ends
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** Takes a proxy's CONNECT request and joins the client to the server whatever host it names. */
+	private void open(final Socket client) throws IOException {
+		InputStream in = client.getInputStream();
+		String end = "\r\n\r\n";
+		int matched = 0;
+		while (matched < end.length()) {
+			int b = in.read();
+			if (b < 0) {
+				client.close();
+				return;
+			}
+			matched = b == end.charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
+		}
+		final Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+		client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+		background(() -> copy(client, target));
+		background(() -> copy(target, client));
+	}
+
+	private static void copy(Socket from, Socket to) throws IOException {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+		} finally {
+			from.close();
+			to.close();
+		}
 	}
 
 	private static void answer(HttpExchange exchange, JSONArray entries) throws IOException {

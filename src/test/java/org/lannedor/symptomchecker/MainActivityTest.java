@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +143,16 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(3, area.getCount());
 		assertEquals("roof of mouth", area.getSelectedItem());
+	}
+
+	@Test
+	public void spinnerMadeInCodeShowsItsTitleThenTheListItIsGiven() {
+		CustomSpinner area = new CustomSpinner(launchAccepted().get());
+		area.reset("Where?", new ArrayList<String>(Arrays.asList("gum", "tooth")));
+		assertEquals("Where?", area.getSelectedItem());
+		area.needRealData();
+		assertEquals(2, area.getCount());
+		assertEquals("gum", area.getSelectedItem());
 	}
 
 	@Test

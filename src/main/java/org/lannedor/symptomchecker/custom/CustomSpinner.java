@@ -26,11 +26,12 @@ public class CustomSpinner extends Spinner {
 	
 	
 	/**
-	 * Only the attribute constructor sets ctx and an adapter; reset, needRealData and performClick
-	 * build adapters from ctx.
+	 * Only the attribute constructor sets an adapter; reset, needRealData and performClick build
+	 * adapters from ctx, which both constructors set.
 	 */
 	public CustomSpinner(Context context) {
 		super(context);
+		ctx = context;
 	}
 
   	

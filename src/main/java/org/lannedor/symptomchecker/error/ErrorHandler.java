@@ -9,9 +9,9 @@ import org.lannedor.symptomchecker.R;
 public class ErrorHandler {
 	
 	/**
-	 * Static: each new handler replaces the context that every instance uses to build dialogs.
+	 * The context this handler builds its dialogs on.
 	 */
-	private static Context ctx = null;
+	private Context ctx = null;
 
 	private onRetryListener  monRetryListener = null;
 	private onAbortListener  monAbortListener = null;

@@ -14,22 +14,22 @@ public interface RequestConfig {
     /**
      * Host address for dentists search requests
      */
-    static final String API_HOST = "http://www.toothcare.example/webservices/FindADentist.asmx/ReturnSearchResults";
+    static final String API_HOST = "https://www.toothcare.example/webservices/FindADentist.asmx/ReturnSearchResults";
     
     /**
      * Host address for dentist detailed card requests
      */
-    static final String DETAIL_HOST = "http://www.toothcare.example/webservices/FindADentist.asmx/ReturnProfile";
+    static final String DETAIL_HOST = "https://www.toothcare.example/webservices/FindADentist.asmx/ReturnProfile";
     
     /**
      * Host address for automatic symptom appraiser symptoms requests
      */
-    static final String SYMPTOMS_HOST = "http://www.toothcare.example/webservices/SymptomCheckerENSP.asmx/ReturnSymptomsAndColors";
+    static final String SYMPTOMS_HOST = "https://www.toothcare.example/webservices/SymptomCheckerENSP.asmx/ReturnSymptomsAndColors";
     
     /**
      * Host address for automatic symptom appraiser diagnosis requests
      */
-    static final String DIAGNOSIS_HOST = "http://www.toothcare.example/webservices/SymptomCheckerENSP.asmx/ReturnConditionData";
+    static final String DIAGNOSIS_HOST = "https://www.toothcare.example/webservices/SymptomCheckerENSP.asmx/ReturnConditionData";
     
 
 }

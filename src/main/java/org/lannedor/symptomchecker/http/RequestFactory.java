@@ -39,7 +39,7 @@ public class RequestFactory implements RequestConfig, Config{
     private String requestError = "";
     private int requestErrCode = 0;
     private String requestParams = "";
-    private static Context ctx = null;
+    private Context ctx = null;
     private onDataUpdateListener monDataUpdateListener = null;
     private onDataReadyListener monDataReadyListener = null;
     private onDataErrorListener monDataErrorListener = null;
@@ -61,7 +61,7 @@ public class RequestFactory implements RequestConfig, Config{
      * @param onError
      */
     public RequestFactory(Context c, onDataReadyListener onReady, onDataUpdateListener onUpdate, onDataErrorListener onError) {
-        RequestFactory.ctx = c;
+        ctx = c;
         monDataUpdateListener = onUpdate;
         monDataReadyListener = onReady;
         monDataErrorListener = onError;
@@ -236,9 +236,10 @@ public class RequestFactory implements RequestConfig, Config{
         requestParams = params;
         requestErrCode = 0;
         String json = "";
+        HttpURLConnection jdata = null;
         try {
             URL jsonUrl = new URL(ApiHost); 
-            HttpURLConnection jdata = (HttpURLConnection) jsonUrl.openConnection();
+            jdata = (HttpURLConnection) jsonUrl.openConnection();
             jdata.setRequestProperty("Content-Type", "application/json");
             jdata.setRequestProperty("Content-Length", "" + 
                     Integer.toString(params.getBytes().length));
@@ -258,6 +259,10 @@ public class RequestFactory implements RequestConfig, Config{
             }
         } catch(Exception e) {
             requestError = e.getMessage();
+        } finally {
+            if(jdata != null) {
+                jdata.disconnect();
+            }
         }
         deb("RETURN: "+json);
         return json;

@@ -60,7 +60,7 @@ public class Translator {
 		dictEs.put("Mejillas - Por dentro", "cheek - inside");
 		dictEs.put("Paladar", "roof");
 		dictEs.put("Paladar", "roof of mouth");
-		dictEs.put("Piso de la boca", "floor");
+		dictEs.put("Piso de la boca", "floor of mouth");
 		dictEs.put("Boca", "mouth");
 		dictEs.put("Encía", "gum");
 		dictEs.put("Diente", "tooth");

@@ -3,10 +3,12 @@ package org.lannedor.symptomchecker.error;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,5 +49,14 @@ public class ErrorHandlerTest {
 		dialog.show();
 		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 		assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+	}
+
+	@Test
+	public void eachHandlerBuildsItsDialogOnItsOwnActivity() {
+		SettingsDetailActivity first = Robolectric.buildActivity(SettingsDetailActivity.class).setup().get();
+		ErrorHandler handler = new ErrorHandler(first, null, null);
+		new ErrorHandler(Robolectric.buildActivity(SettingsDetailActivity.class).setup().get(), null, null);
+
+		assertSame(first, ((ContextThemeWrapper) handler.get().getContext()).getBaseContext());
 	}
 }

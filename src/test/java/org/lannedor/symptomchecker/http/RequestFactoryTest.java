@@ -50,8 +50,8 @@ public class RequestFactoryTest {
 	}
 
 	/**
-	 * Calls the service with the JVM's proxy pointed at a started ToothcareService, as a screen
-	 * does, and gives its answer.
+	 * Calls the service over HTTPS with the JVM's proxy pointed at a started ToothcareService, as
+	 * a screen does, and gives its answer.
 	 */
 	public static JSONArray fetch(int type, String params) throws Exception {
 		final JSONArray[] answer = new JSONArray[1];
