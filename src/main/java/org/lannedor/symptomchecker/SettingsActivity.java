@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.lannedor.symptomchecker.config.ActionConfig;
 import org.lannedor.symptomchecker.extenders.CommonActivity;
 
 public class SettingsActivity extends CommonActivity {
@@ -36,12 +37,12 @@ public class SettingsActivity extends CommonActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
-				// Position 3 returns result code 2 to the caller instead of opening a detail
-				// screen. Every other position is passed on as "settingId", which
+				// Position 3 returns RESULT_FAVOURITES_LIST to the caller instead of opening a
+				// detail screen. Every other position is passed on as "settingId", which
 				// SettingsDetailActivity maps to a text.
 				switch (position) {
 				case 3:
-					setResult(2);
+					setResult(ActionConfig.RESULT_FAVOURITES_LIST);
 					finish();
 					break;
 				default:

@@ -45,12 +45,10 @@ public class CustomSpinner extends Spinner {
 	    for (int i=0; i < N; ++i) {
 	        int attr = a.getIndex(i);
 	        switch (attr) {
-	        // 0 and 1 are positions in R.styleable.CustomSpinner, so the attribute order there
-	        // must match these cases.
-	        case 0: // default item
+	        case R.styleable.CustomSpinner_value: // default item
 	        	defaultValue = a.getString(attr);
 	        break;
-	        case 1: // data resource
+	        case R.styleable.CustomSpinner_data: // data resource
 	        	data = a.getResourceId(attr, 0);
 	        break;  	
 	        }

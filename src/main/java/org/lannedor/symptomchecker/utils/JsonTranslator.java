@@ -324,15 +324,14 @@ public class JsonTranslator implements Config, RequestConfig, ActionConfig {
 				for (Integer i = 0; i < smItems.length(); i++) {
 					JSONObject smJson = (JSONObject) smItems.get(i);
 					HashMap<String, Object> smTmp = new HashMap<String, Object>();
-					// icoType is 1 for facebook, 2 for twitter, 3 for linkedin and 0 otherwise.
-					// The match ignores case.
-					String stype = smJson.getString("Name").toString().toLowerCase(); Integer stypex = 0;
-					if(stype.equals("facebook")) stypex = 1;
-					else if (stype.equals("twitter")) stypex = 2;
-					else if (stype.equals("linkedin")) stypex = 3;
+					// The match on the name ignores case.
+					String stype = smJson.getString("Name").toLowerCase(); Integer icoType = ICO_UNDEFINED;
+					if(stype.equals("facebook")) icoType = ICO_FACEBOOK;
+					else if (stype.equals("twitter")) icoType = ICO_TWITTER;
+					else if (stype.equals("linkedin")) icoType = ICO_LINKEDIN;
 					smTmp.put("Name", smJson.getString("Name"));
 					smTmp.put("Url", smJson.getString("Url"));
-					smTmp.put("icoType", stypex);
+					smTmp.put("icoType", icoType);
 					smList.add(smTmp);
 				}
 			}catch (Exception e){
