@@ -43,7 +43,7 @@ public class RequestFactory implements RequestConfig, Config{
     private onDataUpdateListener monDataUpdateListener = null;
     private onDataReadyListener monDataReadyListener = null;
     private onDataErrorListener monDataErrorListener = null;
-    private String ApiHost = RequestConfig.API_HOST + "";
+    private String ApiHost = RequestConfig.API_HOST;
     private SqlData sql = null;
     private JSONObject inputParams = null;
     private Boolean abort = false;
@@ -194,7 +194,7 @@ public class RequestFactory implements RequestConfig, Config{
 
         JSONArray res = null;
         try {
-            if(json.toString().length() > 0) {
+            if(json.length() > 0) {
                 res = new JSONObject(json).getJSONArray("d");
             }
         } catch(JSONException e) {
@@ -203,7 +203,7 @@ public class RequestFactory implements RequestConfig, Config{
         }
         if(res == null) {
             try {
-                if (json.toString().length() > 0) {
+                if (json.length() > 0) {
                     JSONObject resTmp = new JSONObject(json).getJSONObject("d");
                     if (resTmp != null) {
                         res = new JSONArray().put(0, resTmp);
@@ -215,7 +215,7 @@ public class RequestFactory implements RequestConfig, Config{
             }
         }
         try {
-            if(res == null && json.toString().length() > 0) {
+            if(res == null && json.length() > 0) {
                 JSONObject err = new JSONObject(json).getJSONObject("error");
                 requestError = err.getString("message");
                 requestErrCode = err.getInt("code");
@@ -241,8 +241,7 @@ public class RequestFactory implements RequestConfig, Config{
             URL jsonUrl = new URL(ApiHost); 
             jdata = (HttpURLConnection) jsonUrl.openConnection();
             jdata.setRequestProperty("Content-Type", "application/json");
-            jdata.setRequestProperty("Content-Length", "" + 
-                    Integer.toString(params.getBytes().length));
+            jdata.setRequestProperty("Content-Length", Integer.toString(params.getBytes().length));
             jdata.setConnectTimeout(RequestConfig.REQUEST_TIMEOUT_VALUE);
             jdata.setReadTimeout(RequestConfig.REQUEST_TIMEOUT_VALUE);
             jdata.setDoOutput(true);
@@ -254,7 +253,7 @@ public class RequestFactory implements RequestConfig, Config{
             if(jsonBufferedData != null) {
                 String line;
                 while((line = jsonBufferedData.readLine()) != null) {
-                    json += line.toString();
+                    json += line;
                 }
             }
         } catch(Exception e) {

@@ -31,7 +31,6 @@ public class JScriptInterface {
 	}
 
 	public void setSpinnerSelection(String mapName, String selection) {
-		final String sysName = selection;
 		Log.d("JScriptInterface", "setSpinnerSelection: " + mapName + "; "
 				+ selection);
 
@@ -41,7 +40,7 @@ public class JScriptInterface {
 
 				CustomSpinner mSpinner = (CustomSpinner) ((Activity) mContext).findViewById(R.id.headArea);
 				mSpinner.needRealData();
-				String name = MapTranslator.mapSysNameToName(sysName);
+				String name = MapTranslator.mapSysNameToName(selection);
 
 				// Items hold translated labels when lang is "es", so the system name is translated
 				// the same way before comparing. The first match wins; no match leaves the
@@ -59,14 +58,13 @@ public class JScriptInterface {
 
 	public void setSpinnerValues(String mapName, String jsonArrayStr) {
 		Log.d("JScriptInterface", "setSpinnerValues: " + mapName);
-		final String jsonArray = jsonArrayStr;
 
 		// The list is built on the calling thread and only handed to the UI thread afterwards.
 		// Each element must be an object with a "name" field; on a JSON error the names parsed so
 		// far are kept.
 		final ArrayList<String> list = new ArrayList<String>();
 		try {
-			JSONArray arr = new JSONArray(jsonArray);
+			JSONArray arr = new JSONArray(jsonArrayStr);
 			for (int i = 0; i < arr.length(); i++) {
 				JSONObject obj = (JSONObject) arr.get(i);
 
@@ -91,13 +89,12 @@ public class JScriptInterface {
 
 	public void setCurrentModelMapName(String name) {
 		Log.d("JScriptInterface", "setCurrentModelMapName: " + name);
-		final String modelMap = name;
 
 		((Activity) mContext).runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				((MainActivity) mContext).setCurrentModelMapName(modelMap);
+				((MainActivity) mContext).setCurrentModelMapName(name);
 			}
 		});
 	}

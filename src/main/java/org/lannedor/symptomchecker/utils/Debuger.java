@@ -23,7 +23,7 @@ public class Debuger {
 		
 		String appName = ctx.getResources().getString(R.string.app_name);
 		
-		String class_method = ctx.getClass().getName().toString();
+		String class_method = ctx.getClass().getName();
 		class_method = class_method.replace(pkg, "");
 		
 		class_method = class_method + " :: "+logStr;

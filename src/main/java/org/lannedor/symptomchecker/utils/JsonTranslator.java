@@ -90,7 +90,7 @@ public class JsonTranslator implements Config, RequestConfig, ActionConfig {
 		// parsing json response
 		try {
 			// only the first dentist entry is used
-			JSONObject dentistJson = (JSONObject) items.getJSONObject(0);
+			JSONObject dentistJson = items.getJSONObject(0);
 
 			HashMap<String, Object> dentist = new HashMap<String, Object>();
 			dentist.put("id", dentistJson.getString("ID"));
