@@ -37,7 +37,7 @@ public class CommonActivity extends MapActivity implements Config {
 	
 	
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
     	
     	Log.d(this.getClass().getName(), "onCreate");
     	
@@ -49,7 +49,7 @@ public class CommonActivity extends MapActivity implements Config {
 
         WebtrendsConfigurator.ConfigureDC(this);
     	
-    	super.onCreate(arg0);
+    	super.onCreate(savedInstanceState);
     	
     	
     }

@@ -269,8 +269,8 @@ public class RequestFactory implements RequestConfig, Config{
 
     private class asyncRequest extends AsyncTask <String, String, String> {
         @Override
-        protected String doInBackground(String... arg0) {
-            return getRequest(arg0[0]);
+        protected String doInBackground(String... params) {
+            return getRequest(params[0]);
         }
 
         @Override
